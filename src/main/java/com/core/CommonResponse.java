@@ -1,0 +1,22 @@
+package com.core;
+
+/**
+ * The outcome of a server request: whether it succeeded and the data it brought.
+ */
+public class CommonResponse {
+    private final boolean success;
+    private final Object data;
+
+    public CommonResponse(boolean success, Object data) {
+        this.success = success;
+        this.data = data;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}
