@@ -1,7 +1,7 @@
 package com.core;
 
 /**
- * The outcome of a server request: whether it succeeded and the data it brought.
+ * A server request's outcome and the data it brought.
  */
 public class CommonResponse {
     private final boolean success;

@@ -133,7 +133,8 @@ public class AttentionActivityTest {
         server = FollowServer.start(8089, Files.write(Files.createTempFile("more", ""), more).toString());
         pull(-150);
         Thread.sleep(500);
-        waitFor(() -> activity.adapter.getCount() == 14);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(14, activity.adapter.getCount());
     }
 
     @Test
