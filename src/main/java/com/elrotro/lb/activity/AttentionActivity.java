@@ -43,8 +43,7 @@ public class AttentionActivity
 
     private ListView refreshableListView;
     /**
-     * Keyed by uid, so a user returned twice is kept once. It is null until the first response and
-     * again after each reload starts.
+     * Keyed by uid, so a user returned twice is kept once. It is null until the first response.
      */
     ArrayMap<String,FollowUser> followUsers;
 
@@ -59,8 +58,8 @@ public class AttentionActivity
             switch (msg.what) {
             case 1:
             case 2:
-                // Both load types share this path. Type 1 has already cleared the map, so the new
-                // entries rebuild it, while type 2 adds to it.
+                // Both load types share this path. A type 1 success rebuilds the map, while type 2
+                // adds to it.
                 CommonResponse result = (CommonResponse) msg.obj;
                 dialogDismiss();
                 // This runs on failure too, so the dialog and the pull indicator always stop.
@@ -71,7 +70,7 @@ public class AttentionActivity
                     FollowListResult response = (FollowListResult) result.getData();
                     ArrayList<FollowUser> items=response.getList();
                     int size = items == null ? 0 : items.size();
-                    if(followUsers ==null ){
+                    if(followUsers ==null || msg.what == 1){
                         followUsers =new ArrayMap<>();
                     }
                     if (size > 0) {
@@ -111,9 +110,6 @@ public class AttentionActivity
         if (type == 1) {
             pageIndex = 1;
             listview.setMode(PullToRefreshBase.Mode.BOTH);
-            // The adapter keeps showing the old map until the response arrives and refresh swaps
-            // it.
-            followUsers=null;
         }
         followManager.followList(getApplicationContext(), pageIndex + "", "1", handler,type);
     }

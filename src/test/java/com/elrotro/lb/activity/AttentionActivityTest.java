@@ -146,6 +146,12 @@ public class AttentionActivityTest {
         waitFor(() -> activity.adapter.getCount() == 11);
         pull(-150);
         waitFor(() -> activity.adapter.getCount() == 14);
+        // A failed reload keeps the rows and hides the empty view.
+        server.stop(0);
+        pull(150);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.llListEmpty.getVisibility());
     }
 
     @Test
