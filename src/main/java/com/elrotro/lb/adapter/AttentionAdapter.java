@@ -77,26 +77,23 @@ public class AttentionAdapter extends BaseAdapter {
             });
         } else {
             final String sys_thumb_id = item.getSys_thumb_id();
-            int i;
+            int thumb;
             if ("100101".equals(sys_thumb_id)) {
-                i = R.drawable.huaji01;
+                thumb = R.drawable.huaji01;
             } else if ("100102".equals(sys_thumb_id)) {
-                i = R.drawable.huaji02;
+                thumb = R.drawable.huaji02;
             } else if ("100103".equals(sys_thumb_id)) {
-                i = R.drawable.huaji03;
+                thumb = R.drawable.huaji03;
             } else if ("100104".equals(sys_thumb_id)) {
-                i = R.drawable.huaji04;
+                thumb = R.drawable.huaji04;
             } else if ("100105".equals(sys_thumb_id)) {
-                i = R.drawable.huaji05;
+                thumb = R.drawable.huaji05;
             } else if ("100106".equals(sys_thumb_id)) {
-                i = R.drawable.huaji06;
+                thumb = R.drawable.huaji06;
             } else {
                 // Any other id, or a null one, falls back to huaji00.
-                i = R.drawable.huaji00;
+                thumb = R.drawable.huaji00;
             }
-            // A final copy is kept for the click listener, so the picture viewer gets the drawable
-            // id instead of a URL.
-            final int thumb = i;
             Glide.with(activity).load(thumb).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.pic_avatar)
