@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.core.CommonResponse;
-import com.handmark.pulltorefresh.PullToRefreshBase;
-import com.handmark.pulltorefresh.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.elrotro.lb.AbsActivity;
 import com.elrotro.lb.R;
 import com.elrotro.lb.adapter.AttentionAdapter;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -65,7 +67,7 @@ public class AttentionActivityTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
     }
@@ -79,12 +81,14 @@ public class AttentionActivityTest {
         return activity.adapter.getView(activity.followUsers.indexOfKey(uid), null, activity.listview);
     }
 
-    /** Scrolls to the end for a drag up (dy < 0), to the top for a drag down, then drags. */
+    /** Scrolls to the last row for a drag up (dy < 0), to the first for a drag down, then drags in steps. */
     private void pull(int dy) {
-        activity.listview.getRefreshableView().setSelection(dy < 0 ? activity.adapter.getCount() - 1 : 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            activity.listview.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 99, action == 0 ? 200 : 200 + dy, 0));
+        ListView list = activity.listview.getRefreshableView();
+        list.setSelection(dy < 0 ? list.getCount() - 2 : 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            activity.listview.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 99, 200 + dy * Math.min(step, 10) / 10, 0));
         }
     }
 
@@ -123,7 +127,7 @@ public class AttentionActivityTest {
     @Test
     public void pullUpAddsTheNextPageUntilAShortOne() throws Exception {
         start(11);
-        pull(-150);
+        pull(-300);
         // Page 2 holds 1003 again and three new users.
         waitFor(() -> activity.adapter.getCount() == 14);
 
@@ -131,7 +135,7 @@ public class AttentionActivityTest {
         more.addAll(Collections.nCopies(8, "{\"uid\":\"2001\",\"thumb_type\":\"0\"}"));
         server.stop(0);
         server = FollowServer.start(8089, Files.write(Files.createTempFile("more", ""), more).toString());
-        pull(-150);
+        pull(-300);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(14, activity.adapter.getCount());
@@ -140,15 +144,15 @@ public class AttentionActivityTest {
     @Test
     public void pullDownReloadsTheFirstPage() throws Exception {
         start(11);
-        pull(-150);
+        pull(-300);
         waitFor(() -> activity.adapter.getCount() == 14);
-        pull(150);
+        pull(300);
         waitFor(() -> activity.adapter.getCount() == 11);
-        pull(-150);
+        pull(-300);
         waitFor(() -> activity.adapter.getCount() == 14);
         // A failed reload keeps the rows and hides the empty view.
         server.stop(0);
-        pull(150);
+        pull(300);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.llListEmpty.getVisibility());
@@ -157,7 +161,8 @@ public class AttentionActivityTest {
     @Test
     public void tapOnRowOpensTheLearningReport() throws Exception {
         start(11);
-        activity.listview.getRefreshableView().performItemClick(null, activity.followUsers.indexOfKey("1001"), 0);
+        ListView list = activity.listview.getRefreshableView();
+        list.performItemClick(null, list.getHeaderViewsCount() + activity.followUsers.indexOfKey("1001"), 0);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         String url = "http://203.0.113.26/myhtml/learnLog/#/learnLog?uid=1001&alias=%E5%B0%8F%E6%9E%97"
@@ -188,7 +193,7 @@ public class AttentionActivityTest {
         assertEquals(View.VISIBLE, activity.llListEmpty.getVisibility());
 
         server = FollowServer.start(8089, SAMPLE);
-        pull(-150);
+        pull(-300);
         // Page 1 again, since the failure left the page index as it was.
         waitFor(() -> activity.adapter.getCount() == 11);
     }
